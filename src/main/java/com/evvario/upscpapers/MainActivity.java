@@ -247,11 +247,11 @@ public class MainActivity extends l implements IAPHelperListener {
         }
 
 
-        // The list is built only on a fresh start, not when the activity is restored.
+        // The list fades in only on a fresh start, and is built on every create, restores too.
         if (savedInstanceState == null) {
             MHelper.startAnimations(this);
-            setupGroupList((l) this, new int[0]);
         }
+        setupGroupList((l) this, new int[0]);
     }
 
 

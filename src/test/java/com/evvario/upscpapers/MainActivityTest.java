@@ -55,6 +55,7 @@ public class MainActivityTest {
         assertEquals("Prelims 2011 Solved Paper 2", ((KConstants.Topic) adapter.getChild(0, 1)).title);
         controller.recreate();
         assertEquals(12, KConstants.GROUP_ITEMS.size());
+        assertNotNull(((ExpandableListView) controller.get().findViewById(R.id.group_item_list)).getExpandableListAdapter());
     }
 
     @Test
