@@ -20,12 +20,10 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.CommonUtils;
-
-import b.b.k.k;
-import b.b.k.l;
 
 import c.a.a.a.j;
 
@@ -47,7 +45,7 @@ import java.util.List;
  * This screen lists the exam papers, and it keeps ads on or off based on purchase flags stored in
  * the "IAP_SAVED_SETTING" preferences.
  */
-public class MainActivity extends l implements IAPHelperListener {
+public class MainActivity extends AppCompatActivity implements IAPHelperListener {
 
     public static ExpandableListView groupListView;
     public IAPHelper iapHelper;
@@ -200,7 +198,7 @@ public class MainActivity extends l implements IAPHelperListener {
             CommonUtils.addGroup("Our website", child21, KConstants.GROUP_ITEMS);
         }
 
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         KConstants.PREV_RESULT_KEY = getResources().getString(R.string.previous_result_key);
         // Every method here reads the same preference keys, so "KIAP_KYE", "KIAP_DATE" and
         // "IAP_LOCK_PURCHASE" must be spelled exactly the same everywhere.
@@ -226,7 +224,7 @@ public class MainActivity extends l implements IAPHelperListener {
                 if (debugLogging)
                     Log.e(logTag, "#### checkIAPValidityDuringLoad KIAP KEY NOT Found In Shared Pref.");
 
-                if (isNetworkAvailable((l) MainActivity.this)) {
+                if (isNetworkAvailable(MainActivity.this)) {
 
                     if (debugLogging)
                         Log.e(logTag, "#### checkIAPValidityDuringLoad KIAP KEY NOT Found In Shared Pref. and NETWOKR Available");
@@ -251,7 +249,7 @@ public class MainActivity extends l implements IAPHelperListener {
         if (savedInstanceState == null) {
             MHelper.startAnimations(this);
         }
-        setupGroupList((l) this, new int[0]);
+        setupGroupList(this, new int[0]);
     }
 
 
@@ -288,7 +286,7 @@ public class MainActivity extends l implements IAPHelperListener {
             MHelper.shareActionCalled(this);
         } else if (id == R.id.no_ads) {
 
-            if (isNetworkAvailable((l) this)) {
+            if (isNetworkAvailable(this)) {
                 // The first tap without a helper only fetches purchases. The billing flow starts
                 // on a later tap, once onSkuListResponse has filled skuDetailsMap.
                 if (iapHelper == null) {
@@ -435,7 +433,7 @@ public class MainActivity extends l implements IAPHelperListener {
                 if (debugLogging)
                     Log.e(logTag, "#### validateBeforeProceed KIAP KEY found in Shared Pref and Date < 10 days");
 
-                if (!isNetworkAvailable((l) MainActivity.this)) {
+                if (!isNetworkAvailable(MainActivity.this)) {
 
                     if (debugLogging)
                         Log.e(logTag, "#### validateBeforeProceed KIAP KEY found in Shared Pref and Date < 10 days && NETWORK NOT available");
@@ -469,7 +467,7 @@ public class MainActivity extends l implements IAPHelperListener {
         } else {
 
 
-            if (isNetworkAvailable((l) MainActivity.this)) {
+            if (isNetworkAvailable(MainActivity.this)) {
 
                 if (debugLogging)
                     Log.e(logTag, "#### validateBeforeProceed KIAP KEY NOT Found and Newtwork Available");
@@ -547,7 +545,7 @@ public class MainActivity extends l implements IAPHelperListener {
      * aExpListState holds the indexes of groups to expand. Null or empty expands none, and
      * onCreate passes an empty array.
      */
-    public void setupGroupList(final l cont, int[] aExpListState) {
+    public void setupGroupList(final AppCompatActivity cont, int[] aExpListState) {
 
         groupListView = cont.findViewById(R.id.group_item_list);
         groupListView.setAdapter(new CustomAdapter(cont, KConstants.GROUP_ITEMS));
@@ -594,17 +592,17 @@ public class MainActivity extends l implements IAPHelperListener {
                             Log.e(logTag, "#### Validation Before Proceed on CLick is Failed.showing Alert.");
 
                         //alert user
-                        k.a_2 builder = new k.a_2(cont, R.style.AlertDialogTheme);
-                        builder.b(R.string.alert_offline_support);
-                        builder.a.h = builder.a.a.getText(R.string.alert_offline_support_msg);
-                        builder.b(R.string.ok_title, new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(cont, R.style.AlertDialogTheme);
+                        builder.setTitle(R.string.alert_offline_support);
+                        builder.setMessage(R.string.alert_offline_support_msg);
+                        builder.setPositiveButton(R.string.ok_title, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 enableAdsFor(MainActivity.this);
                                 dialog.dismiss();
                             }
                         });
-                        builder.a().show();
+                        builder.create().show();
 
                     }
                 }
@@ -619,7 +617,7 @@ public class MainActivity extends l implements IAPHelperListener {
         }
     }
 
-    public final boolean isNetworkAvailable(l c) {
+    public final boolean isNetworkAvailable(AppCompatActivity c) {
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no active network, and that counts as
