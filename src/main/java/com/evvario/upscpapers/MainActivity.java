@@ -25,8 +25,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.CommonUtils;
 
-import c.a.a.a.j;
-
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 import com.examsnet.commonlibrary.CustomAdapter;
 import com.examsnet.commonlibrary.IAPHelper;
 import com.examsnet.commonlibrary.IAPHelperListener;
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements IAPHelperListener
     public static ExpandableListView groupListView;
     public IAPHelper iapHelper;
     public SharedPreferences prefs;
-    public HashMap<String, c.a.a.a.l> skuDetailsMap = new HashMap<>();
+    public HashMap<String, SkuDetails> skuDetailsMap = new HashMap<>();
     public List<String> skuIds = Arrays.asList("nc_ring", "nc_noads");
     public boolean debugLogging = false;
     public String logTag = MainActivity.class.getSimpleName();
@@ -315,18 +315,18 @@ public class MainActivity extends AppCompatActivity implements IAPHelperListener
     }
 
     @Override
-    public void onSkuListResponse(HashMap<String, c.a.a.a.l> skuDetailsMap) {
+    public void onSkuListResponse(HashMap<String, SkuDetails> skuDetailsMap) {
         // This replaces the map reference, so the next no-ads tap uses these details.
         this.skuDetailsMap = skuDetailsMap;
     }
 
     @Override
-    public void onPurchaseCompleted(j purchase) {
+    public void onPurchaseCompleted(Purchase purchase) {
         // The purchase is checked against the key from getPBkey before anything changes. If the
         // check fails, neither the preferences nor the ad state change.
         String publicKey = getPBkey();
-        String signedData = purchase.a;
-        String signature = purchase.b;
+        String signedData = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
         if (Security.verifyPurchase(publicKey, signedData, signature)) {
             Toast.makeText(getApplicationContext(), "Purchase Successful", Toast.LENGTH_SHORT).show();
 
@@ -334,11 +334,11 @@ public class MainActivity extends AppCompatActivity implements IAPHelperListener
                 Log.e(logTag, "#### updatePurchase " + purchase);
 
             // purchase state 1 means purchased
-            if (purchase.c().equalsIgnoreCase("nc_noads") && purchase.a() == 1) {
+            if (purchase.getSkus().get(0).equalsIgnoreCase("nc_noads") && purchase.getPurchaseState() == 1) {
 
                 // updateIapKeyPrefs writes only when no key is stored, so the first recorded
                 // purchase date is kept.
-                updateIapKeyPrefs(purchase.c.optLong("purchaseTime"));
+                updateIapKeyPrefs(purchase.getPurchaseTime());
                 disableAds();
             } else {
 
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements IAPHelperListener
     }
 
     @Override
-    public void onPurchasehistoryResponse(List<j> purchases) {
+    public void onPurchasehistoryResponse(List<Purchase> purchases) {
 
         if (debugLogging)
             Log.e(logTag, "#### OnPurchaseHistoryResponse=" + purchases);
@@ -369,19 +369,19 @@ public class MainActivity extends AppCompatActivity implements IAPHelperListener
 
                 // Entries are applied in order, and each one sets the ad state, so the final state
                 // follows the last entry in the list.
-                for (j purchase : purchases) {
+                for (Purchase purchase : purchases) {
 
-                    String sku = purchase.c();
+                    String sku = purchase.getSkus().get(0);
 
                     if (debugLogging)
                         Log.e(logTag, "#### OnPurchaseHistoryResponse purchase Status = " + purchase);
 
-                    if (sku.equalsIgnoreCase("nc_noads") && purchase.a() == 1
-                            && Security.verifyPurchase(publicKey, purchase.a, purchase.b)) {
+                    if (sku.equalsIgnoreCase("nc_noads") && purchase.getPurchaseState() == 1
+                            && Security.verifyPurchase(publicKey, purchase.getOriginalJson(), purchase.getSignature())) {
 
                         if (debugLogging)
                             Log.e(logTag, "#### OnPurchaseHistoryResponse purchase Status = PURCHASED");
-                        updateIapKeyPrefs(purchase.c.optLong("purchaseTime"));
+                        updateIapKeyPrefs(purchase.getPurchaseTime());
                         disableAds();
 
                     } else {

@@ -2,9 +2,9 @@ package com.examsnet.commonlibrary;
 
 import android.content.Context;
 
-import c.a.a.a.BillingClientStandIn;
-import c.a.a.a.j;
-import c.a.a.a.l;
+import com.android.billingclient.api.BillingClientStandIn;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,13 +23,13 @@ public class IAPHelper {
 
     public void getPurchasedItems() {
         listener.onPurchasehistoryResponse(billingClient.queryPurchases());
-        HashMap<String, l> details = new HashMap<>();
-        for (l sku : billingClient.querySkuDetails(skuIds)) details.put(sku.a, sku);
+        HashMap<String, SkuDetails> details = new HashMap<>();
+        for (SkuDetails sku : billingClient.querySkuDetails(skuIds)) details.put(sku.getSku(), sku);
         listener.onSkuListResponse(details);
     }
 
-    public void launchBillingFLow(l skuDetails) {
-        for (j purchase : billingClient.launchBillingFlow(skuDetails)) listener.onPurchaseCompleted(purchase);
+    public void launchBillingFLow(SkuDetails skuDetails) {
+        for (Purchase purchase : billingClient.launchBillingFlow(skuDetails)) listener.onPurchaseCompleted(purchase);
     }
 
     public void endConnection() {

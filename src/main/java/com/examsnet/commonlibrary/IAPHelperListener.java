@@ -1,15 +1,15 @@
 package com.examsnet.commonlibrary;
 
-import c.a.a.a.j;
-import c.a.a.a.l;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.HashMap;
 import java.util.List;
 
 public interface IAPHelperListener {
-    void onSkuListResponse(HashMap<String, l> skuDetailsMap);
+    void onSkuListResponse(HashMap<String, SkuDetails> skuDetailsMap);
 
-    void onPurchaseCompleted(j purchase);
+    void onPurchaseCompleted(Purchase purchase);
 
-    void onPurchasehistoryResponse(List<j> purchases);
+    void onPurchasehistoryResponse(List<Purchase> purchases);
 }

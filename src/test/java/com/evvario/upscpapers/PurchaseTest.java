@@ -15,9 +15,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.a.BillingClientStandIn;
-import c.a.a.a.j;
-
+import com.android.billingclient.api.BillingClientStandIn;
+import com.android.billingclient.api.Purchase;
 import com.examsnet.commonlibrary.KConstants;
 import com.examsnet.commonlibrary.Security;
 
@@ -55,8 +54,8 @@ public class PurchaseTest {
         prefs.edit().putBoolean("KIAP_KYE", true).putString("KIAP_DATE", date).commit();
     }
 
-    private static j noAdsPurchase() throws Exception {
-        return new j("{\"productId\":\"nc_noads\",\"purchaseState\":1,\"purchaseTime\":1600000000000}", "c2lnbmF0dXJl");
+    private static Purchase noAdsPurchase() throws Exception {
+        return new Purchase("{\"productId\":\"nc_noads\",\"purchaseState\":1,\"purchaseTime\":1600000000000}", "c2lnbmF0dXJl");
     }
 
     private static void assertAds(MainActivity activity, boolean on) {
@@ -121,7 +120,7 @@ public class PurchaseTest {
         assertNull(activity.iapHelper.billingClient.lastFlow);
         assertTrue(activity.skuDetailsMap.containsKey("nc_noads"));
         shadowOf(activity).clickMenuItem(R.id.no_ads);
-        assertEquals("nc_noads", activity.iapHelper.billingClient.lastFlow.a);
+        assertEquals("nc_noads", activity.iapHelper.billingClient.lastFlow.getSku());
         assertFalse(prefs.contains("KIAP_KYE"));
 
         activity.onPurchaseCompleted(noAdsPurchase());
@@ -181,7 +180,7 @@ public class PurchaseTest {
         KeyPair pair = generator.generateKeyPair();
         Signature signer = Signature.getInstance("SHA1withRSA");
         signer.initSign(pair.getPrivate());
-        String data = noAdsPurchase().a;
+        String data = noAdsPurchase().getOriginalJson();
         signer.update(data.getBytes("UTF-8"));
         byte[] signature = signer.sign();
         String key = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
