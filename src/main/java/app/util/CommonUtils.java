@@ -19,38 +19,38 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class CommonUtils {
     /**
-     * The capacity n only sizes the builder's first buffer and does not change the result. A
-     * negative n throws NegativeArraySizeException.
+     * The capacity only sizes the builder's first buffer and does not change the result. A
+     * negative capacity throws NegativeArraySizeException.
      */
-    public static String concatWithCapacity(int n, String s, int n2) {
-        return new StringBuilder(n).append(s).append(n2).toString();
+    public static String concatWithCapacity(int capacity, String s, int n2) {
+        return new StringBuilder(capacity).append(s).append(n2).toString();
     }
 
-    public static String concatMixed(int n, String s, int n2, String s2, int n3) {
-        return new StringBuilder(n).append(s).append(n2).append(s2).append(n3).toString();
+    public static String concatMixed(int capacity, String s, int n2, String s2, int n3) {
+        return new StringBuilder(capacity).append(s).append(n2).append(s2).append(n3).toString();
     }
 
     /**
      * Returns the builder rather than a string so callers can keep appending.
      */
-    public static StringBuilder newBuilder(int n, String s, String s2, String s3, String s4) {
-        return new StringBuilder(n).append(s).append(s2).append(s3).append(s4);
+    public static StringBuilder newBuilder(int capacity, String s, String s2, String s3, String s4) {
+        return new StringBuilder(capacity).append(s).append(s2).append(s3).append(s4);
     }
 
     public static StringBuilder startBuilder(String s) {
         return new StringBuilder().append(s);
     }
 
-    public static void addGroup(String s, ArrayList<KConstants.Topic> arrayList, ArrayList<KConstants.Group> arrayList2) {
-        arrayList2.add(new KConstants.Group(s, arrayList));
+    public static void addGroup(String name, ArrayList<KConstants.Topic> topics, ArrayList<KConstants.Group> groups) {
+        groups.add(new KConstants.Group(name, topics));
     }
 
-    public static String concatTwo(int n, String s, String s2) {
-        return new StringBuilder(n).append(s).append(s2).toString();
+    public static String concatTwo(int capacity, String s, String s2) {
+        return new StringBuilder(capacity).append(s).append(s2).toString();
     }
 
-    public static String concatThree(int n, String s, String s2, String s3) {
-        return new StringBuilder(n).append(s).append(s2).append(s3).toString();
+    public static String concatThree(int capacity, String s, String s2, String s3) {
+        return new StringBuilder(capacity).append(s).append(s2).append(s3).toString();
     }
 
     /**
@@ -67,8 +67,8 @@ public class CommonUtils {
      * logRemoteException(...)". The new RemoteException has no message or cause; the throwable
      * goes only to d_2.c.
      */
-    public static RemoteException logRemoteException(String s, Throwable throwable) {
-        d_2.c(s, throwable);
+    public static RemoteException logRemoteException(String message, Throwable throwable) {
+        d_2.c(message, throwable);
         return new RemoteException();
     }
 

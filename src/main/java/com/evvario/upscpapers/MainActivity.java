@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements IAPHelperListener
     public void onBackPressed() {
         if (findViewById(R.id.frameLayout).getVisibility() == View.GONE) {
             WebView webview = findViewById(R.id.webview);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 webview.evaluateJavascript("saveTestData();", null);
             } else {
                 webview.loadUrl("javascript:saveTestData();");
